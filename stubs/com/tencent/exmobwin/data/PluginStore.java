@@ -18,9 +18,12 @@ public class PluginStore
 
   public PluginInfo getPlugin(int type)
   {
+    String saved = this.prefs.getString(String.valueOf(type), null);
+    if (saved == null)
+      return null;
     try
     {
-      JSONObject json = new JSONObject(this.prefs.getString(String.valueOf(type), null));
+      JSONObject json = new JSONObject(saved);
       PluginInfo info = new PluginInfo();
       info.setType(json.getInt("type"));
       info.setState(json.getInt("state"));
@@ -30,7 +33,7 @@ public class PluginStore
       info.setPath(json.optString("path", null));
       return info;
     }
-    catch (JSONException | NullPointerException e)
+    catch (JSONException e)
     {
       return null;
     }
