@@ -69,11 +69,12 @@ public class CollectionActivity extends  BasicRanslateActivity
 		progressDialog.setMessage("载入中...");   //设置进度条的信息
 		progressDialog.setCancelable(true);  //设置进度条是否可取消
 		progressDialog.show();
-		list.clear();
 		new Thread()   //新线程
 		{
 			public void run() 
 			{
+				//在新表中读出,在UI线程中换上,不动列表正在显示的数据
+				final List<Map<String, Object>> rows=new ArrayList<Map<String, Object>>();
 				String s="select ID,[原文],[译文] from [Collection] order by [原文]  LIMIT 0,500";
 				//查询收藏表数据
 				LFsql sql=new LFsql(CollectionActivity.this);
@@ -87,7 +88,7 @@ public class CollectionActivity extends  BasicRanslateActivity
       				map.put("txtCid",   cur.getString(cur.getColumnIndex("ID"))); 
       				map.put("txtCfm",   cur.getString(cur.getColumnIndex("原文"))); 
       				map.put("txtCto",   cur.getString(cur.getColumnIndex("译文"))); 
-      				list.add(map);
+      				rows.add(map);
                   }while(cur.moveToNext());
 		        }
                 cur.close();
@@ -100,6 +101,7 @@ public class CollectionActivity extends  BasicRanslateActivity
 					@Override
 					public void run()
 					{
+						list=rows;
 						ListView listdata=(ListView)findViewById(R.id.litCollection);
 		  		        listdata.setOnItemClickListener(listdata_Click);
 		  		        
@@ -132,6 +134,7 @@ public class CollectionActivity extends  BasicRanslateActivity
 					//从数据库删除
 					LFsql sql=new LFsql(CollectionActivity.this);
 					sql.extSql("delete from   [Collection] where id="+id);
+					sql.close();
 					arg0.dismiss();
 					
 					beginning();

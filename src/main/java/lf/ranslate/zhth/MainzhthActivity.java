@@ -152,6 +152,14 @@ public class MainzhthActivity extends BasicRanslateActivity {
 						}
 					});      
 				}catch(Exception e){
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							progressDialog.dismiss();
+							LfSys.Toast(MainzhthActivity.this,"查询失败!");
+						}
+					});
 				}
 			}
 		}.start();				

@@ -121,6 +121,10 @@ public class MainzhthActivityTest
 		await(() -> text(a, R.id.txtTo).length()>0);
 		assertEquals("สวัสดี\nขอบคุณเพื่อน", text(a, R.id.txtTo));
 		assertEquals(1, count("Record"));
+		webNet.url="http://127.0.0.1:1/";
+		click(a, R.id.butTranslation, 0);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("查询失败!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -178,7 +182,10 @@ public class MainzhthActivityTest
 		ListView list=(ListView)a.findViewById(R.id.litCollection);
 		await(() -> list.getAdapter()!=null && list.getCount()==2);
 		shadowOf(list).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		await(() -> list.getCount()==1);
 		assertEquals(1, count("Collection"));
 	}
