@@ -96,7 +96,7 @@ public class PluginManager implements ResponseListener
 
   public static String getVersion()
   {
-    return "2.1";
+    return VERSION;
   }
 
   private boolean acquireLock()
@@ -104,20 +104,20 @@ public class PluginManager implements ResponseListener
     boolean acquired = false;
     int state = FileUtils.getLockState();
     String lockPath = FileUtils.getRootDir() + "lock";
-    if (state == 1)
+    if (state == LOCK_OWNED_BY_OTHER)
     {
       long lastModified = new File(lockPath).lastModified();
-      if (System.currentTimeMillis() - lastModified < 3600000L)
+      if (System.currentTimeMillis() - lastModified < LOCK_TIMEOUT_MS)
       {
-        TLog.d("PluginManager", "lock文件生命没到半天，有其他应用在管理插件，本应用不做处理");
+        TLog.d(TAG, "lock文件生命没到半天，有其他应用在管理插件，本应用不做处理");
       }
       else
       {
-        TLog.d("PluginManager", "lock文件生命超过时间限制，删除");
+        TLog.d(TAG, "lock文件生命超过时间限制，删除");
         FileUtils.deleteLock();
       }
     }
-    else if (state == 0)
+    else if (state == LOCK_FREE)
     {
       FileUtils.createLock();
       this.lockHeld = true;
@@ -181,7 +181,7 @@ public class PluginManager implements ResponseListener
         plugins.add(createLocalPlugin(hasSdCard, type));
         continue;
       }
-      if (info.getType() == -1)
+      if (info.getType() == UNSET)
         info.setType(type);
       switch (info.getState())
       {
@@ -229,7 +229,7 @@ public class PluginManager implements ResponseListener
       json.put("imei", deviceInfo.getImei());
       json.put("uuid", deviceInfo.getUuid());
       json.put("mac", deviceInfo.getMac());
-      json.put("basicVersion", "2.1");
+      json.put("basicVersion", VERSION);
       json.put("hasSdCard", deviceInfo.hasSdCard());
       json.put("netType", NetworkUtils.getNetType(this.context));
       JSONArray array = new JSONArray();
@@ -258,7 +258,7 @@ public class PluginManager implements ResponseListener
     switch (request.requestType)
     {
     case 1:
-      TLog.info("PluginManager", "Check jar is failed! errorCode: " + errorCode);
+      TLog.info(TAG, "Check jar is failed! errorCode: " + errorCode);
       break;
     default:
       break;
@@ -268,7 +268,7 @@ public class PluginManager implements ResponseListener
   public void init(Context ctx, int[] types)
   {
     boolean hasSdCard = true;
-    TLog.info("PluginManager", "initialized!");
+    TLog.info(TAG, "initialized!");
     try
     {
       this.initialized = true;
@@ -284,7 +284,7 @@ public class PluginManager implements ResponseListener
         default:
           break;
         }
-      if (!"mounted".equals(Environment.getExternalStorageState()))
+      if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         hasSdCard = false;
       this.store = new PluginStore(ctx, hasSdCard);
       this.loader = new PluginLoader(ctx, hasSdCard, this.pluginTypes);
@@ -334,7 +334,7 @@ public class PluginManager implements ResponseListener
       case 1:
       {
         String text = new String(decoded, "utf-8").toString();
-        TLog.d("PluginManager", "Check response: " + text);
+        TLog.d(TAG, "Check response: " + text);
         ArrayList plugins = parsePlugins(text);
         switch (this.resultCode)
         {
@@ -370,7 +370,7 @@ public class PluginManager implements ResponseListener
 
   public void destroy()
   {
-    TLog.info("PluginManager", "PluginManager destroy!");
+    TLog.info(TAG, "PluginManager destroy!");
     if (this.pluginTypes != null)
     {
       this.pluginTypes.clear();
@@ -391,7 +391,7 @@ public class PluginManager implements ResponseListener
   {
     if (this.lockHeld)
     {
-      TLog.d("PluginManager", "删除lock文件");
+      TLog.d(TAG, "删除lock文件");
       FileUtils.deleteLock();
     }
   }
