@@ -60,7 +60,7 @@ public class PluginManager implements ResponseListener
       plugin = new LocalPlugin();
       plugin.setType(type);
       String dir = FileUtils.getPluginDir(this.context, hasSdCard);
-      String fileName = (String)PluginTypes.names.get(Integer.valueOf(type)) + ".jar";
+      String fileName = PluginTypes.names.get(type) + ".jar";
       File file = new File(dir, fileName);
       if (file.exists())
         plugin.setMd5(FileUtils.getFileMd5(file));
@@ -194,7 +194,7 @@ public class PluginManager implements ResponseListener
       case 2:
       {
         String pluginDir = FileUtils.getPluginDir(this.context, hasSdCard);
-        String fileName = (String)PluginTypes.names.get(info.getType()) + ".jar";
+        String fileName = PluginTypes.names.get(info.getType()) + ".jar";
         String pluginPath = pluginDir + fileName;
         String tempDir = FileUtils.getTempDir(this.context, hasSdCard);
         String tempPath = tempDir + fileName;
@@ -233,8 +233,7 @@ public class PluginManager implements ResponseListener
       json.put("hasSdCard", deviceInfo.hasSdCard());
       json.put("netType", NetworkUtils.getNetType(this.context));
       JSONArray array = new JSONArray();
-      int size = plugins.size();
-      for (int i = 0; i < size; i++)
+      for (int i = 0; i < plugins.size(); i++)
       {
         LocalPlugin plugin = (LocalPlugin)plugins.get(i);
         JSONObject item = new JSONObject();
@@ -273,13 +272,12 @@ public class PluginManager implements ResponseListener
     {
       this.initialized = true;
       this.context = ctx.getApplicationContext();
-      this.pluginTypes.put(Integer.valueOf(0), null);
-      int length = types.length;
-      for (int i = 0; i < length; i++)
+      this.pluginTypes.put(0, null);
+      for (int i = 0; i < types.length; i++)
         switch (types[i])
         {
         case TYPE_BANNER:
-          this.pluginTypes.put(Integer.valueOf(TYPE_BANNER), BannerManager.getInstance());
+          this.pluginTypes.put(TYPE_BANNER, BannerManager.getInstance());
           break;
         default:
           break;
@@ -333,14 +331,13 @@ public class PluginManager implements ResponseListener
       {
       case 1:
       {
-        String text = new String(decoded, "utf-8").toString();
+        String text = new String(decoded, "utf-8");
         TLog.d(TAG, "Check response: " + text);
         ArrayList plugins = parsePlugins(text);
         switch (this.resultCode)
         {
         case 1:
-          int size = plugins.size();
-          for (int i = 0; i < size; i++)
+          for (int i = 0; i < plugins.size(); i++)
           {
             PluginInfo info = (PluginInfo)plugins.get(i);
             this.loader.downloadPlugin(info);
