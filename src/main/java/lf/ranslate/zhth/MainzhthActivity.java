@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -66,7 +67,7 @@ public class MainzhthActivity extends BasicRanslateActivity {
 				{
 					try{
 					String s= ranData.getList().get(arg2).Explain;
-					LfSys.Toast(MainzhthActivity.this,s,80);
+					LfSys.Toast(MainzhthActivity.this,s,Gravity.BOTTOM);
 					}catch(Exception e)
 					{
 					}
@@ -94,7 +95,7 @@ public class MainzhthActivity extends BasicRanslateActivity {
 			cv.put("原文", fm);
 			cv.put("译文", to);
 			sql.insertData("Collection", cv);
-			LfSys.Toast(this, "收藏完毕",80);
+			LfSys.Toast(this, "收藏完毕",Gravity.BOTTOM);
 			sql.close();
 		}
 	}
@@ -111,7 +112,7 @@ public class MainzhthActivity extends BasicRanslateActivity {
 		{
 		
 			progressDialog= new ProgressDialog(this);   
-			String Item=mSpinner.getSelectedItem().toString();;
+			String Item=mSpinner.getSelectedItem().toString();
 			
 			for (ranListData rData:ranData.getList()  ) {
 				if (Item==rData.key)
@@ -248,7 +249,7 @@ public class MainzhthActivity extends BasicRanslateActivity {
    			{
    				ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
    	   			cmb.setText(p);
-   	   			LfSys.Toast(this,"成功复到",80);
+   	   			LfSys.Toast(this,"成功复到",Gravity.BOTTOM);
    			}
    		}catch(Exception e)
    		{
