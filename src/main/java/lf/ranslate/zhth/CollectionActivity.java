@@ -122,20 +122,20 @@ public class CollectionActivity extends  BasicRanslateActivity
     public  AdapterView.OnItemClickListener listdata_Click = new AdapterView.OnItemClickListener()
     {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, final int mPose, long arg3) 
+		public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) 
 		{
-			String id=list.get(mPose).get("txtCid").toString();
+			String id=list.get(position).get("txtCid").toString();
 			new AlertDialog.Builder(CollectionActivity.this).setTitle("删除")
 			.setMessage("是否要删除这项?")
 			.setPositiveButton("是", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0,
+				public void onClick(DialogInterface dialog,
 						int arg1) {
 					//从数据库删除
 					LFsql sql=new LFsql(CollectionActivity.this);
 					sql.extSql("delete from   [Collection] where id="+id);
 					sql.close();
-					arg0.dismiss();
+					dialog.dismiss();
 					
 					beginning();
 				}

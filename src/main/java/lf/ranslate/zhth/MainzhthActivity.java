@@ -61,12 +61,12 @@ public class MainzhthActivity extends BasicRanslateActivity {
 		mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				if (arg2>-1)
+				if (position>-1)
 				{
 					try{
-					String s= ranData.getList().get(arg2).Explain;
+					String s= ranData.getList().get(position).Explain;
 					LfSys.Toast(MainzhthActivity.this,s,Gravity.BOTTOM);
 					}catch(Exception e)
 					{
